@@ -1,0 +1,17 @@
+package net.talvivo.EarAge;
+
+import android.widget.CompoundButton;
+
+class Freq16000Listener implements CompoundButton.OnCheckedChangeListener {
+	final MainActivity mainActivity;
+
+	Freq16000Listener(MainActivity mainActivity) {
+		this.mainActivity = mainActivity;
+	}
+
+	@Override
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+		this.mainActivity.uncheckOthers(buttonView);
+		this.mainActivity.playFrequency(R.raw.frequency_16000, isChecked);
+	}
+}

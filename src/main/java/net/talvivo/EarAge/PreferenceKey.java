@@ -1,0 +1,5 @@
+package net.talvivo.EarAge;
+
+enum PreferenceKey {
+	Rated, UpdateComment, LatestVersionName, LastUpdateCheck
+}
