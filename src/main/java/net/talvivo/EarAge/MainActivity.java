@@ -34,7 +34,8 @@ public class MainActivity extends MainLayout {
 			this);
 	boolean ignoreNextChange;
 
-	// Unchecks without playback: the listener fired by setChecked skips the next change.
+	// Unchecks without playback: the listener fired by setChecked skips the next change
+	// and leaves the other boxes alone.
 	private void setCheckedSilently(CheckBox checkBox, boolean isChecked) {
 		if (checkBox.isChecked() != isChecked) {
 			this.ignoreNextChange = true;
@@ -75,6 +76,8 @@ public class MainActivity extends MainLayout {
 	}
 
 	protected void uncheckOthers(CompoundButton buttonView) {
+		if (this.ignoreNextChange)
+			return;
 		if (buttonView != under20CheckBox)
 			setCheckedSilently(under20CheckBox, false);
 		if (buttonView != under24CheckBox)
