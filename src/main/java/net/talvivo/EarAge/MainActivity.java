@@ -109,11 +109,18 @@ public class MainActivity extends MainLayout {
 					sharedPreferences));
 			ImageButton notNowButton = (ImageButton) rateDialog
 					.findViewById(R.id.NotNowImageButton);
-			notNowButton.setOnClickListener(new NotNowClickListener(this));
+			notNowButton.setOnClickListener(new NotNowClickListener(this,
+					rateDialog));
 			rateDialog.show();
 		} else {
 			super.onBackPressed();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		this.player.release();
+		super.onDestroy();
 	}
 
 	@Override

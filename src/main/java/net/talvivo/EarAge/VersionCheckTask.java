@@ -74,6 +74,8 @@ public class VersionCheckTask extends
 		} catch (ClientProtocolException ex) {
 		} catch (IOException ex) {
 		} catch (Exception ex) {
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		return versionJson;
 	}

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
@@ -41,6 +42,10 @@ public class MainActivityTest {
 			R.raw.frequency_8000 };
 
 	static MainActivity launch() throws Exception {
+		return (MainActivity) launchController().get();
+	}
+
+	static ActivityController<? extends Activity> launchController() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
 		for (int tone : TONES) {
 			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context,
@@ -50,7 +55,7 @@ public class MainActivityTest {
 				context.getPackageName());
 		Class<? extends Activity> activity = Class.forName(
 				launcher.getComponent().getClassName()).asSubclass(Activity.class);
-		return (MainActivity) Robolectric.buildActivity(activity, launcher).setup().get();
+		return Robolectric.buildActivity(activity, launcher).setup();
 	}
 
 	static CheckBox box(MainActivity activity, int index) {
@@ -103,6 +108,15 @@ public class MainActivityTest {
 		box(activity, 0).performClick();
 		box(activity, 1).performClick();
 		assertPlaying(activity, 1);
+	}
+
+	@Test
+	public void leavingReleasesThePlayer() throws Exception {
+		ActivityController<? extends Activity> controller = launchController();
+		MainActivity activity = (MainActivity) controller.get();
+		box(activity, 0).performClick();
+		controller.pause().stop().destroy();
+		assertEquals(State.END, shadowOf(activity.player).getState());
 	}
 
 	@Test
