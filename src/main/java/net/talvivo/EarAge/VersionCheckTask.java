@@ -9,7 +9,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 import android.preference.PreferenceManager;
-import android.support.v4.app.af;
+import android.support.v4.app.NotificationCompat;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -104,22 +104,22 @@ public class VersionCheckTask extends
 					editor.putString(PreferenceKey.LatestVersionName.name(),
 							latestVersionName);
 
-					af mBuilder = new af(
+					NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(
 							getContext());
-					mBuilder.a(R.drawable.earage_icon_32);
-					mBuilder.b("برای نصب آخرین نسخه کلیک کنید");
-					mBuilder.a("ترفندهای کندی کراش جدید");
+					mBuilder.setSmallIcon(R.drawable.earage_icon_32);
+					mBuilder.setContentText("برای نصب آخرین نسخه کلیک کنید");
+					mBuilder.setContentTitle("ترفندهای کندی کراش جدید");
 					Intent notificationTarget = new Intent(getContext(),
 							NotificationTargetActivity.class);
 					PendingIntent pending = PendingIntent.getActivity(getContext(), 0,
 							notificationTarget,
 							PendingIntent.FLAG_UPDATE_CURRENT);
-					mBuilder.a(pending);
+					mBuilder.setContentIntent(pending);
 					NotificationManager notificationManager = (NotificationManager) getContext()
 							.getSystemService(Context.NOTIFICATION_SERVICE);
 					notificationManager.notify(
 							NotificationId.NewVersionReleased.code,
-							mBuilder.a());
+							mBuilder.build());
 				}
 				editor.apply();
 			} catch (JSONException e) {
