@@ -20,9 +20,9 @@ public class Updater extends BroadcastReceiver {
 	}
 
 	private void checkForUpdate(final Context context) {
-		SharedPreferences p = PreferenceManager
+		SharedPreferences preferences = PreferenceManager
 				.getDefaultSharedPreferences(context);
-		long lastCheckTimeInMillis = p.getLong(
+		long lastCheckTimeInMillis = preferences.getLong(
 				PreferenceKey.LastUpdateCheck.name(), -1);
 		Calendar yesterdayCalendar = Calendar.getInstance();
 		yesterdayCalendar.add(Calendar.DAY_OF_YEAR, -1);

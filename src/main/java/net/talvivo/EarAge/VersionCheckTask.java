@@ -18,6 +18,7 @@ import net.talvivo.lib.util.Utils;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
@@ -64,7 +65,7 @@ public class VersionCheckTask extends
 		try {
 			HttpResponse response = client.execute(getVersionRequest);
 			int statusCode = response.getStatusLine().getStatusCode();
-			if (statusCode == 200) {
+			if (statusCode == HttpStatus.SC_OK) {
 				HttpEntity entity = response.getEntity();
 				ByteArrayOutputStream out = new ByteArrayOutputStream();
 				entity.writeTo(out);
@@ -104,22 +105,22 @@ public class VersionCheckTask extends
 					editor.putString(PreferenceKey.LatestVersionName.name(),
 							latestVersionName);
 
-					NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(
+					NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(
 							getContext());
-					mBuilder.setSmallIcon(R.drawable.earage_icon_32);
-					mBuilder.setContentText("برای نصب آخرین نسخه کلیک کنید");
-					mBuilder.setContentTitle("ترفندهای کندی کراش جدید");
+					notificationBuilder.setSmallIcon(R.drawable.earage_icon_32);
+					notificationBuilder.setContentText("برای نصب آخرین نسخه کلیک کنید");
+					notificationBuilder.setContentTitle("ترفندهای کندی کراش جدید");
 					Intent notificationTarget = new Intent(getContext(),
 							NotificationTargetActivity.class);
 					PendingIntent pending = PendingIntent.getActivity(getContext(), 0,
 							notificationTarget,
 							PendingIntent.FLAG_UPDATE_CURRENT);
-					mBuilder.setContentIntent(pending);
+					notificationBuilder.setContentIntent(pending);
 					NotificationManager notificationManager = (NotificationManager) getContext()
 							.getSystemService(Context.NOTIFICATION_SERVICE);
 					notificationManager.notify(
 							NotificationId.NewVersionReleased.code,
-							mBuilder.build());
+							notificationBuilder.build());
 				}
 				editor.apply();
 			} catch (JSONException e) {
